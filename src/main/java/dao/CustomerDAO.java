@@ -1,0 +1,479 @@
+package dao;
+
+import gui.CustomerUI;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JDialog;
+
+import db.Database;
+import main.Global;
+
+public class CustomerDAO implements TableView.Tabular
+{
+
+	public String id;
+    public String name;
+    public String surname;
+    public String phone;
+    public String email;
+    public String address;
+    public String zip;
+    public String city;
+    public String personalCardNumber;
+    public String passportNumber;
+    public String notice;
+    public String countryId;
+    public String company;
+    public String ico = "";
+    public String dic = "";
+    public String icdph = "";
+    
+	
+	public String rc = "";
+	public String birthDate = "";
+
+	
+	private static String[] columnNames = {
+			"", 
+			Global.messages.getString("customer.name"), 
+			Global.messages.getString("customer.surname"), 
+			Global.messages.getString("customer.phone"), 
+			Global.messages.getString("customer.email"), 
+			Global.messages.getString("customer.address"), 
+			Global.messages.getString("customer.zip"), 
+			Global.messages.getString("customer.city"), 
+			Global.messages.getString("customer.numberPersonalCard"), 
+			Global.messages.getString("customer.numberPassport"), 
+			Global.messages.getString("customer.country"), 
+			Global.messages.getString("customer.notice"),
+			"Rodné číslo",
+			"Dátum narodenia",
+			"Firma",
+			"IČO",
+			"DIČ",
+			"IČ DPH"
+			};
+
+	
+	public CustomerDAO(String id, String name, String surname, String phone,
+			String email, String address, String zip, String city,
+			String personalCardNumber, String passportNumber,
+			String notice, String countryId, String rc, String birthDate, 
+			String company, String ico, String dic, String icdph) {
+		this.address = address;
+        this.city = city;
+        this.email = email;
+        this.countryId = countryId;
+        this.id = id;
+        this.name = name;
+        this.notice = notice;
+        this.passportNumber = passportNumber;
+        this.personalCardNumber = personalCardNumber;
+        this.phone = phone;
+        this.surname = surname;
+        this.zip = zip;
+        this.rc = rc;
+        this.birthDate = birthDate;
+        this.company = company;
+        this.ico = ico;
+        this.dic = dic;
+        this.icdph = icdph;
+	}
+	
+	public CustomerDAO() {
+		super();
+	}
+
+
+	public static Hashtable loadMap() throws SQLException
+	{ 
+		Hashtable table = new Hashtable();
+		String sql = "SELECT * FROM CUSTOMER";
+		ResultSet rs = Database.executeQuery(sql);
+		while(rs.next()){
+			CustomerDAO cust = new CustomerDAO(
+					rs.getString("id_customer"),
+					rs.getString("name"),
+					rs.getString("surname"),
+					rs.getString("phone"),
+					rs.getString("email"),
+					rs.getString("address"),
+					rs.getString("zip"),
+					rs.getString("city"),
+					rs.getString("number_personal_card"),
+					rs.getString("number_passport"),
+					rs.getString("notice"),
+					rs.getString("id_country"),
+					rs.getString("rc"),
+					rs.getString("datum_narodenie"),
+					rs.getString("company"),
+					rs.getString("ico"),
+					rs.getString("dic"),
+					rs.getString("icdph")
+					);
+			table.put(rs.getString("id_customer"), cust);
+		}
+		
+		return table;
+	}
+	
+	
+
+	public final void insert(String name1, String surname1, String phone, String email, String address1, String zip2, String city2,
+			String personalCard, String passport, String notice2, String countryId2) throws SQLException
+	{
+		String sql = 
+		"INSERT INTO CUSTOMER VALUES (gen_id(GEN_CUSTOMER_ID, 1), '"
+		+ name1
+		+ "', "
+		+ "'"
+		+ surname1
+		+ "', "
+		+ "'"
+		+ phone
+		+ "', "
+		+ "'"
+		+ email
+		+ "', "
+		+ "'"
+		+ address1
+		+ "', "
+		+ "'"
+		+ zip2
+		+ "', "
+		+ "'"
+		+ city2
+		+ "', "
+		+ "'"
+		+ personalCard
+		+ "', "
+		+ "'"
+		+ passport
+		+ "', "
+		+ "'"
+		+ notice2
+		+ "', "
+		+ "'"
+		+ countryId2
+		+ "', "	
+		+ "'"
+		+ company
+		+ "', "
+		+ "'"
+		+ ico
+		+ "', "
+		+ "'"
+		+ dic
+		+ "', "
+		+ "'"
+		+ icdph
+		+ "', "
+		+ "'"
+		+ rc
+		+ "', "
+		+ "'"
+		+ birthDate
+		+ "')";
+		
+		Database.executeUpdate(sql);
+	}
+	
+	
+    public static void main(String args[])
+    {
+
+        new Database();
+        CustomerDAO customer = new CustomerDAO();
+        try
+        {
+            customer.insert("De???ko", "De???kovi???", "+421000000000", "zakaznik@mail.example", "Hlavna 1", "00000", "Mesto", "11111111", "22222", "Nejak??? pozn???mka ?????????????????????","1");
+        }
+        catch(SQLException e)
+        {
+            e.printStackTrace();
+        }
+        
+    }
+
+
+    public final void insertRow() throws SQLException
+	{
+		String sql = "INSERT INTO CUSTOMER " +
+					 "(id_customer, name, surname, phone, email, address, zip, city, " +
+					 "number_personal_card," +
+					 "number_passport, notice, id_country, company, ico, dic, icdph, rc, datum_narodenie" +
+					 ") " +
+					 "VALUES (gen_id(GEN_CUSTOMER_ID, 1), '"
+					+ name
+					+ "', "
+					+ "'"
+					+ surname
+					+ "', "
+					+ "'"
+					+ phone
+					+ "', "
+					+ "'"
+					+ email
+					+ "', "
+					+ "'"
+					+ address
+					+ "', "
+					+ "'"
+					+ zip
+					+ "', "
+					+ "'"
+					+ city
+					+ "', "
+					+ "'"
+					+ personalCardNumber
+					+ "', "
+					+ "'"
+					+ passportNumber
+					+ "', "
+					+ "'"
+					+ notice
+					+ "', "
+					+ "'"
+					+ countryId
+					+ "', "
+					+ "'"
+					+ company
+					+ "', "
+					+ "'"
+					+ ico
+					+ "', "
+					+ "'"
+					+ dic
+					+ "', "
+					+ "'"
+					+ icdph
+					+ "', "
+					+ "'"
+					+ rc
+					+ "', "
+					+ "'"
+					+ birthDate
+					+ "')";
+		
+		Database.executeUpdate(sql);
+	}
+    
+
+    public final void update() throws SQLException
+   	{
+   		String sql = "UPDATE CUSTOMER " +
+   					 "SET " +
+   					 "NAME='"
+					+ name
+					+ "', "
+					+ "SURNAME='"
+					+ surname
+					+ "', "
+					+ "PHONE='"
+					+ phone
+					+ "', "
+					+ "EMAIL='"
+					+ email
+					+ "', "
+					+ "ADDRESS='"
+					+ address
+					+ "', "
+					+ "ZIP='"
+					+ zip
+					+ "', "
+					+ "CITY='"
+					+ city
+					+ "', "
+					+ "NUMBER_PERSONAL_CARD='"
+					+ personalCardNumber
+					+ "', "
+					+ "NUMBER_PASSPORT='"
+					+ passportNumber
+					+ "', "
+					+ "NOTICE='"
+					+ notice
+					+ "', "
+					+ "ID_COUNTRY='"
+					+ countryId
+					+ "', "
+					+ "COMPANY='"
+					+ company
+					+ "', "
+					+ "ICO='"
+					+ ico
+					+ "', "
+					+ "DIC='"
+					+ dic
+					+ "', "
+					+ "ICDPH='"
+					+ icdph
+					+ "', "
+					+ "RC='"
+					+ rc
+					+ "', "
+					+ "DATUM_NARODENIE='"
+					+ birthDate
+					+ "' "					
+					+ "WHERE ID_CUSTOMER="
+					+ id;
+   		
+		
+   		Database.executeUpdate(sql);
+   	}
+
+	   
+    public static List loadAll() throws SQLException{
+    	List list_dao = new ArrayList();
+		String sql = "SELECT * FROM CUSTOMER";
+		ResultSet rs = Database.executeQuery(sql); 
+		while(rs.next()){
+			CustomerDAO cust = new CustomerDAO(
+					rs.getString("id_customer"),
+					rs.getString("name"),
+					rs.getString("surname"),
+					rs.getString("phone"),
+					rs.getString("email"),
+					rs.getString("address"),
+					rs.getString("zip"),
+					rs.getString("city"),
+					rs.getString("number_personal_card"),
+					rs.getString("number_passport"),
+					rs.getString("notice"),
+					rs.getString("id_country"),
+					rs.getString("rc"),
+					rs.getString("datum_narodenie"),
+					rs.getString("company"),
+					rs.getString("ico"),
+					rs.getString("dic"),
+					rs.getString("icdph")
+					);
+			list_dao.add(cust);
+		}
+	
+		return list_dao;
+    }
+
+    
+    public final String[] getColumnNames() {
+		return columnNames;
+	}
+
+    
+    //metoda pre JTable
+	public final Object[][] getRows() {
+
+		List list = null;
+		try {
+			list = CustomerDAO.loadAll();
+		} catch (SQLException e1) {
+			e1.printStackTrace();
+		}
+
+		CustomerDAO dao;
+		// +1 because first column is checkbox
+		Object[][] data = new Object[list.size()][columnNames.length + 1];
+		Hashtable countries = null;
+		try {
+			countries = CountryDAO.loadAllById();
+		} catch (SQLException e1) {
+			e1.printStackTrace();
+		}
+		int i = 0;
+		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+			dao = (CustomerDAO) iterator.next();
+			CountryDAO country = (CountryDAO) countries.get(dao.countryId);
+			Object[] elementData = { 
+					new Boolean(false), 
+					new String(dao.name),
+					new String(dao.surname), 
+					new String(dao.phone),
+					new String(dao.email), 
+					new String(dao.address),
+					new String(dao.zip), 
+					new String(dao.city),
+					new String(dao.personalCardNumber), 
+					new String(dao.passportNumber),
+					new String(country.name), 
+					new String(dao.notice), 
+					new String(dao.rc), 
+					new String(dao.birthDate), 
+					new String(dao.company),
+					new String(dao.ico), 
+					new String(dao.dic), 
+					new String(dao.icdph),
+					dao};
+			data[i] = elementData;
+			i++;
+		}
+
+		return data;
+	}
+
+    
+	public final JDialog createDialog(JDialog parent, Object dao) {
+		JDialog dialog = new CustomerUI(parent, dao);
+
+		return dialog;
+	}
+
+	
+	public String toString(){
+		return this.name + " " + this.surname;
+	}
+
+	
+    public final void copyFrom(Object dao2)
+	{
+		CustomerDAO source = (CustomerDAO)dao2;
+		
+			this.address = source.address;
+	        this.city = source.city;
+	        this.email = source.email;
+	        this.countryId = source.countryId;
+	        this.id = source.id;
+	        this.name = source.name;
+	        this.notice = source.notice;
+	        this.passportNumber = source.passportNumber;
+	        this.personalCardNumber = source.personalCardNumber;
+	        this.phone = source.phone;
+	        this.surname = source.surname;
+	        this.zip = source.zip;
+	        this.rc = source.rc;
+	        this.birthDate = source.birthDate;
+	        this.company = source.company;
+	        this.ico = source.ico;
+	        this.dic = source.dic;
+	        this.icdph = source.icdph;
+	            
+	}
+
+    
+	public final int getRowId() {
+		return Integer.valueOf(id).intValue(); 
+	}
+
+	
+	public final void deleteAll(List reservation_ids)	throws SQLException
+	{
+		String sql = "DELETE FROM CUSTOMER WHERE ";
+		Iterator i = reservation_ids.iterator();
+		if (i.hasNext()) {
+			Integer id_reservation = (Integer) i.next();
+			sql += "ID_CUSTOMER = " + id_reservation;
+		}
+		while (i.hasNext()) {
+			Integer id_reservation = (Integer) i.next();
+			sql += " OR ID_CUSTOMER = " + id_reservation;
+		}
+		
+		Database.executeUpdate(sql);
+	}
+
+	
+}
