@@ -366,7 +366,7 @@ public class CustomerDAO implements TableView.Tabular
 
     
     //metoda pre JTable
-	public final Object[][] getRows() {
+	public final Object[][] getTableData() {
 
 		List list = null;
 		try {
@@ -416,7 +416,7 @@ public class CustomerDAO implements TableView.Tabular
 	}
 
     
-	public final JDialog createDialog(JDialog parent, Object dao) {
+	public final JDialog createEditDialog(JDialog parent, Object dao) {
 		JDialog dialog = new CustomerUI(parent, dao);
 
 		return dialog;
@@ -428,7 +428,7 @@ public class CustomerDAO implements TableView.Tabular
 	}
 
 	
-    public final void copyFrom(Object dao2)
+    public final void setValues(Object dao2)
 	{
 		CustomerDAO source = (CustomerDAO)dao2;
 		
@@ -454,7 +454,7 @@ public class CustomerDAO implements TableView.Tabular
 	}
 
     
-	public final int getRowId() {
+	public final int getId() {
 		return Integer.valueOf(id).intValue(); 
 	}
 

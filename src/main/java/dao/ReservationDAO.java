@@ -548,24 +548,24 @@ public class ReservationDAO implements TableView.Tabular
 	}
 
 	
-	public final Object[][] getRows()
+	public final Object[][] getTableData()
 	{
 		return getTableData("", "");   // vrati vsetky
 	}
 
 
 	//metoda nie je pre ReservationDao vyuzita...
-	public final JDialog createDialog(JDialog dialog, Object reservationDAO) {
+	public final JDialog createEditDialog(JDialog dialog, Object reservationDAO) {
 		return null;
 	}
 
 	//metoda nie je pre ReservationDao vyuzita...
-	public final void copyFrom(Object ivar) 
+	public final void setValues(Object ivar) 
 	{
 	}
 
 	//metoda nie je pre ReservationDao vyuzita...
-	public final int getRowId() 
+	public final int getId() 
 	{
 		return 0;
 	}

@@ -107,7 +107,7 @@ public static Hashtable loadAllById() throws SQLException {
 				rt=(RoomTypeDAO)Global.roomTypes.get(r.idRoomType);
 				table[i][0]=new Boolean(false);
 				table[i][1]=new String(r.name);
-				table[i][2]=rt.name;
+				table[i][2]=rt == null ? "" : rt.name;
 				table[i][3]=r;
 			}
 		return table;
@@ -115,7 +115,7 @@ public static Hashtable loadAllById() throws SQLException {
 	
 	public final JDialog createEditDialog(JDialog parent, Object attrib)
 	{
-		return null;
+		return new gui.RoomUI(parent, attrib, "0");
 	}
 	public final void setValues(Object obj) {
 		RoomDAO or=(RoomDAO)obj;

@@ -64,7 +64,7 @@ public final class DateCellRenderer extends JLabel implements TableCellRenderer 
         } else if( value instanceof OccupancyInfo ) {
 
             OccupancyInfo occ = (OccupancyInfo) value;
-            String hodnota = occ.firstCount+"("+occ.firstPercent+"%) "+occ.secondCount+"("+occ.secondPercent+"%)";
+            String hodnota = occ.roomsCount+"("+occ.roomsPercent+"%) "+occ.bedsCount+"("+occ.bedsPercent+"%)";
             setFont(Global.occupancyFont);
             setText(hodnota);
 

@@ -34,16 +34,16 @@ public final class HelpDialog  extends DataForm {
 	}
 	
 	@Override
-	protected final void setData(Object obrat) {
+	protected final void setDao(Object obrat) {
 	}
 	
 	@Override
-	protected final Object getData() {
+	protected final Object getDao() {
 		return "help";
 	}
 	
 	@Override
-	protected final String getInsertTitle() {
+	protected final String getAddTitle() {
 		return null;
 	}
 	
@@ -54,7 +54,7 @@ public final class HelpDialog  extends DataForm {
 	
 
 	@Override
-	protected final void initForm() {
+	protected final void resetForm() {
 	}
 
 	@Override

@@ -534,8 +534,8 @@ public class OvladaniePanel extends JPanel implements ActionListener {
 			fromDate =  Global.getDateForColumn(col1);
 			toDate =  Global.getDateForColumn(col2);
 		} else {
-			fromDate = (Calendar) Global.selectedReservation.dateFrom.clone();
-			toDate = (Calendar) Global.selectedReservation.dateTo.clone();
+			fromDate = (Calendar) Global.selectedReservation.dateFromCalendar.clone();
+			toDate = (Calendar) Global.selectedReservation.dateToCalendar.clone();
 		}
 		RoomDAO room = (RoomDAO) Global.rooms.get(Global.selectedRoomIndex);
 		

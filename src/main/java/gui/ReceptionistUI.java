@@ -167,12 +167,12 @@ public class ReceptionistUI extends DataForm  {
 		//*************************
 		
 		@Override
-		protected final void setReceptionist(Object obj) {
+		protected final void setDao(Object obj) {
 			receptionist = (ReceptionistDAO) obj;
 		}
 		
 		@Override
-		protected final Object getReceptionist() {
+		protected final Object getDao() {
 			return receptionist;
 		}
 		
@@ -187,14 +187,14 @@ public class ReceptionistUI extends DataForm  {
 		}
 		
 		@Override
-		protected final void buildContent() {
+		protected final void resetForm() {
 			initComponents();
 		}
 		
 		//-------------------------
 		
 		@Override
-		protected final void loadData() {
+		protected final void setDataForm() {
 			try {
 				CountryDAO.loadAll();
 			} catch (SQLException e) {
@@ -211,7 +211,7 @@ public class ReceptionistUI extends DataForm  {
 				nameField.setText(receptionist.name);
 				surnameField.setText(receptionist.surname);
 				loginField.setText(receptionist.login);
-				passwordField.setText(receptionist.password);
+				passwordField.setText(receptionist.pass);
 				noticeArea.setText(receptionist.notice);
 	
 				passwordField.setEditable(false);  //Heslo je editovatelné vtedy ak je tlačidlo zmeniť heslo v stave true.
@@ -225,7 +225,7 @@ public class ReceptionistUI extends DataForm  {
 		
 	
 		@Override
-		protected final boolean validateInput() {
+		protected final boolean validateForm() {
 			boolean ok =   false;
 			if(surnameField.getText().trim().equals("") || loginField.getText().trim().equals("") || passwordField.getText().trim().equals("")) {
 				JOptionPane.showMessageDialog(this,
@@ -241,11 +241,11 @@ public class ReceptionistUI extends DataForm  {
 		//-------------------------
 		
 		@Override
-		protected final void onOk() {
+		protected final void performInsert() {
 			saveReceptionist();
 		}		
 		@Override
-		protected final void onCancel() {
+		protected final void performUpdate() {
 			saveReceptionist();
 		}		
 		
@@ -259,11 +259,11 @@ public class ReceptionistUI extends DataForm  {
 			temp.name = nameField.getText();
 			temp.surname = surnameField.getText();
 			temp.login = loginField.getText();
-			temp.password = passwordField.getText();
+			temp.pass = passwordField.getText();
 			temp.notice = noticeArea.getText();
 			String sPermission = String.valueOf(permissionCombo.getSelectedIndex());
 			temp.permission = sPermission;
-			temp.changePassword = changePasswordCheckBox.isSelected(); //logická hodnota povoloné zmeniť heslo.
+			temp.passChanged = changePasswordCheckBox.isSelected(); //logická hodnota povoloné zmeniť heslo.
 			try {
 				if(receptionist == null) {
 					temp.insert();

@@ -93,17 +93,17 @@ public class ReportForeigner extends JDialog {
                 paramPanel.setLayout(null);
                 this.getContentPane().add(paramPanel);
                 paramPanel.setBounds(0, 0, 259, 119);
-                paramPanel.setBorder(BorderFactory.createTitledBorder(Global.resourceBundle.getString("reportForeigner.msgFrame01")));
+                paramPanel.setBorder(BorderFactory.createTitledBorder(Global.messages.getString("reportForeigner.msgFrame01")));
                 {
                     dateFromLabel = new JLabel();
                     paramPanel.add(dateFromLabel);
-                    dateFromLabel.setText(Global.resourceBundle.getString("reportForeigner.msgDateFrom"));
+                    dateFromLabel.setText(Global.messages.getString("reportForeigner.msgDateFrom"));
                     dateFromLabel.setBounds(14, 21, 56, 21);
                 }
                 {
                     dateToLabel = new JLabel();
                     paramPanel.add(dateToLabel);
-                    dateToLabel.setText(Global.resourceBundle.getString("reportForeigner.msgDateTo"));
+                    dateToLabel.setText(Global.messages.getString("reportForeigner.msgDateTo"));
                     dateToLabel.setBounds(14, 49, 63, 21);
                 }
                 {
@@ -118,7 +118,7 @@ public class ReportForeigner extends JDialog {
             {
                 createReportButton = new JButton();
                 this.getContentPane().add(createReportButton);
-                createReportButton.setText(Global.resourceBundle.getString("reportForeigner.msgCreateReport"));
+                createReportButton.setText(Global.messages.getString("reportForeigner.msgCreateReport"));
                 createReportButton.setBounds(35, 133, 112, 21);
                 createReportButton.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent evt) {
@@ -129,7 +129,7 @@ public class ReportForeigner extends JDialog {
             {
                 cancelButton = new JButton();
                 this.getContentPane().add(cancelButton);
-                cancelButton.setText(Global.resourceBundle.getString("btn.cancel"));
+                cancelButton.setText(Global.messages.getString("btn.cancel"));
                 cancelButton.setBounds(161, 133, 70, 21);
                 cancelButton.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent evt) {
@@ -148,7 +148,7 @@ public class ReportForeigner extends JDialog {
             {
                 customerLabel = new JLabel();
                 paramPanel.add(customerLabel);
-                customerLabel.setText(Global.resourceBundle.getString("reportForeigner.customer"));
+                customerLabel.setText(Global.messages.getString("reportForeigner.customer"));
                 customerLabel.setBounds(14, 77, 63, 21);
             }
             {
@@ -179,7 +179,7 @@ public class ReportForeigner extends JDialog {
             GregorianCalendar calendar = new GregorianCalendar();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             CustomerDAO customer = (CustomerDAO) customerComboBox.getSelectedItem();
-            String fileName = "Hlasenie" + sdf.format(calendar.getTime()) + "-" + customer.lastName + "_" + customer.firstName + ".xls";
+            String fileName = "Hlasenie" + sdf.format(calendar.getTime()) + "-" + customer.surname + "_" + customer.name + ".xls";
             File outputFile = new File(dir + fileName);
             ExcelTemplateWriter.writeReport(templateFileName, outputFile, reservationDao, customer);
             

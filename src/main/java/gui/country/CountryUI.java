@@ -28,7 +28,7 @@ public class CountryUI extends DataForm{
 	private MaxLengthField nameField;
 
 	RoomDAO block;
-	String blockKey;
+	String blockKey = "0";
 	private List roomTypes;
 
 	public static void main(String[] args) {
@@ -43,13 +43,13 @@ public class CountryUI extends DataForm{
 	}
 	
 	@Override
-	protected final void setData(Object data) { block = (RoomDAO) data; }
+	protected final void setDao(Object data) { block = (RoomDAO) data; }
 	
 	@Override
-	protected final Object getData() { return block; }
+	protected final Object getDao() { return block; }
 	
 	@Override
-	protected final String getInsertTitle() { return "Pridaj blok"; }
+	protected final String getAddTitle() { return "Pridaj blok"; }
 	
 	@Override
 	protected final String getEditTitle() { return "Edituj blok"; }
@@ -88,7 +88,7 @@ public class CountryUI extends DataForm{
 	}
 
 	@Override
-	protected final void initForm() {
+	protected final void resetForm() {
 		initComponents();
 	}
 

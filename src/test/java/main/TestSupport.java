@@ -1,0 +1,56 @@
+package main;
+
+import dao.ReceptionistDAO;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+/** Spolocna priprava testov: prihlasenie administratora a zatvaranie hlaseni (JOptionPane) */
+public final class TestSupport {
+	/** texty hlaseni, ktore sa zobrazili a boli zatvorene (potvrdene) */
+	public static final List<String> shownMessages = Collections.synchronizedList(new ArrayList<>());
+
+	static {
+		Thread closer = new Thread(() -> {
+			while (true) {
+				for (Window w : Window.getWindows()) {
+					JOptionPane pane = w instanceof JDialog && w.isShowing() ? findPane(((JDialog) w).getContentPane()) : null;
+					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+						shownMessages.add(String.valueOf(pane.getMessage()));
+						pane.setValue(JOptionPane.YES_OPTION);
+					}
+				}
+				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+			}
+		});
+		closer.setDaemon(true);
+		closer.start();
+	}
+
+	private static JOptionPane findPane(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JOptionPane)
+				return (JOptionPane) child;
+			if (child instanceof Container) {
+				JOptionPane p = findPane((Container) child);
+				if (p != null)
+					return p;
+			}
+		}
+		return null;
+	}
+
+	/** prihlasi administratora a nacita ciselniky ako po prihlaseni v programe */
+	public static void login() throws Exception {
+		if (!ReceptionistDAO.login("admin", "admin"))
+			throw new IllegalStateException("admin sa nedokazal prihlasit");
+		Global.loadData();
+	}
+}
