@@ -8,23 +8,29 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /** Spolocna priprava testov: prihlasenie administratora a zatvaranie hlaseni (JOptionPane) */
 public final class TestSupport {
 	/** texty hlaseni, ktore sa zobrazili a boli zatvorene (potvrdene) */
 	public static final List<String> shownMessages = Collections.synchronizedList(new ArrayList<>());
 
+	private static final Set<JOptionPane> answered = Collections.newSetFromMap(new WeakHashMap<>());
+
 	static {
 		Thread closer = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows()) {
 					JOptionPane pane = w instanceof JDialog && w.isShowing() ? findPane(((JDialog) w).getContentPane()) : null;
-					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && answered.add(pane)) {
 						shownMessages.add(String.valueOf(pane.getMessage()));
-						pane.setValue(JOptionPane.YES_OPTION);
+						// az po udalosti zobrazenia, ktora hodnotu dialogu nuluje
+						SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
 					}
 				}
 				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
@@ -45,6 +51,14 @@ public final class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** sukromne pole formulara (napr. textove pole), aby ho test mohol vyplnit */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object form, String name) throws Exception {
+		java.lang.reflect.Field f = form.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(form);
 	}
 
 	/** prihlasi administratora a nacita ciselniky ako po prihlaseni v programe */

@@ -27,7 +27,7 @@ public class HintRoom extends JDialog {
 
 	public static void main(String[] args) {
 		JFrame parent = new JFrame();
-		Hint rb = new Hint(parent);
+		HintRoom rb = new HintRoom(parent);
 		rb.setVisible(true);
 	}
 
