@@ -320,7 +320,9 @@ public class ReservationFrame extends JDialog implements ActionListener {
 			} else if (cmd.equals("delete")) {
 				onDelete();
 			} else if (cmd.equals("report")) {
-				new ReportForeigner(this, Global.messages.getString("reportForeigner.msgFrame01"), true, 1f, guests).setVisible(true);
+				ReportForeigner report = new ReportForeigner(this, Global.messages.getString("reportForeigner.msgFrame01"), true, 1f, guests);
+				report.setLocationRelativeTo(this);
+				report.setVisible(true);
 			} else if (cmd.equals("cancel")) {
 				dispose();
 			}

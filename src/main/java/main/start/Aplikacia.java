@@ -19,6 +19,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.SQLException;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -44,6 +45,7 @@ public final class Aplikacia {
 	static JButton okButton;
 
 	public static void main(String[] args) {
+		Locale.setDefault(Global.locale);
 		SwingUtilities.invokeLater(Aplikacia::showLogin);
 	}
 
