@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
-import java.util.Hashtable;
 
 import main.Global;
 
@@ -23,20 +22,14 @@ public final class ExcelTemplateWriter {
 		String text = new String(Files.readAllBytes(new File(template).toPath()), StandardCharsets.UTF_8);
 		SimpleDateFormat sdf = new SimpleDateFormat("d.M.yyyy");
 
-		// krajina zakaznika a izba rezervacie z ciselnikov
-		String country = "";
-		String room = "";
+		// krajina zakaznika z ciselnika, izba rezervacie z Global.rooms
+		String country;
 		try {
-			CountryDAO c = customer.countryId == null ? null : (CountryDAO) CountryDAO.loadAllById().get(customer.countryId);
-			if (c != null)
-				country = c.name;
-			Hashtable rooms = Global.rooms.isEmpty() ? RoomDAO.loadAllById() : Global.rooms;
-			RoomDAO r = (RoomDAO) rooms.get(reservation.roomId);
-			if (r != null)
-				room = r.name;
+			country = ((CountryDAO) CountryDAO.loadAllById().get(customer.countryId)).name;
 		} catch (SQLException e) {
 			throw new IOException(e);
 		}
+		String room = ((RoomDAO) Global.rooms.get(reservation.roomId)).name;
 
 		text = fill(text, "priezvisko", customer.surname);
 		text = fill(text, "meno", customer.name);
