@@ -1,10 +1,10 @@
 package dao;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static main.TestSupport.value;
 
 import gui.HelpDialog;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,11 +25,6 @@ class RegistrationAndDaoTest {
 	@BeforeAll
 	static void login() throws Exception {
 		TestSupport.login();
-	}
-
-	private static String value(String sql) throws Exception {
-		ResultSet rs = Database.executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
 	}
 
 	@Test

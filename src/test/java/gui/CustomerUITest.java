@@ -1,12 +1,12 @@
 package gui;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static main.TestSupport.value;
 
 import TableView.TableDialog;
 import dao.*;
 import db.Database;
 import java.awt.Window;
-import java.sql.ResultSet;
 import java.util.List;
 import java.util.function.Consumer;
 import javax.swing.JButton;
@@ -46,11 +46,6 @@ class CustomerUITest {
 			if (name.equals(td.model.getValueAt(i, 1)))
 				return i;
 		return -1;
-	}
-
-	private static String value(String sql) throws Exception {
-		ResultSet rs = Database.executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package gui;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static main.TestSupport.value;
 
 import dao.CustomerDAO;
 import dao.ReservationDAO;
@@ -45,11 +46,6 @@ class ReservationFrameTest {
 		Database.executeUpdate("DELETE FROM ROOM WHERE id_room=" + room.idRoom);
 		Database.executeUpdate("DELETE FROM ROOM_TYPE WHERE id_room_type=" + room.idRoomType);
 		Database.executeUpdate("DELETE FROM CUSTOMER WHERE id_customer IN (" + cust1 + "," + cust2 + ")");
-	}
-
-	private static String value(String sql) throws Exception {
-		ResultSet rs = Database.executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
 	}
 
 	private static Calendar day(int month, int d) {

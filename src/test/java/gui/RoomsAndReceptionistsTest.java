@@ -1,6 +1,7 @@
 package gui;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static main.TestSupport.value;
 import static main.TestSupport.field;
 
 import dao.ReceptionistDAO;
@@ -9,7 +10,6 @@ import dao.RoomTypeDAO;
 
 import gui.country.CountryUI;
 
-import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,11 +37,6 @@ class RoomsAndReceptionistsTest {
 
 	private static void type(Object form, String fieldName, String text) throws Exception {
 		((JTextComponent) field(form, fieldName)).setText(text);
-	}
-
-	private static String value(String sql) throws Exception {
-		ResultSet rs = Database.executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
 	}
 
 	@Test

@@ -61,6 +61,12 @@ public final class TestSupport {
 		return (T) f.get(form);
 	}
 
+	/** prva hodnota prveho riadku dotazu, alebo null */
+	public static String value(String sql) throws Exception {
+		java.sql.ResultSet rs = db.Database.executeQuery(sql);
+		return rs.next() ? rs.getString(1) : null;
+	}
+
 	/** prihlasi administratora a nacita ciselniky ako po prihlaseni v programe */
 	public static void login() throws Exception {
 		if (!ReceptionistDAO.login("admin", "admin"))

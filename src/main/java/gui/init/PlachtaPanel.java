@@ -120,10 +120,9 @@ public final class PlachtaPanel extends JPanel {
 			Global.visibleRooms.put(room.idRoom, room);
 			names[i] = room.name;
 		}
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			Global.reservations = ReservationDAO.findForRooms(f.format(Global.startCalendar.getTime()),
-					f.format(Global.getDateForColumn(Global.daysCount - 1).getTime()), planData);
+			Global.reservations = ReservationDAO.findForRooms(Global.dateFormat.format(Global.startCalendar.getTime()),
+					Global.dateFormat.format(Global.getDateForColumn(Global.daysCount - 1).getTime()), planData);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Global.reservations = new ArrayList();
