@@ -268,7 +268,7 @@ public class ReservationFrame extends JDialog implements ActionListener {
 		r.keyGiven = keyGivenBox.isSelected() ? "1" : "0";
 		r.keyReturned = keyReturnedBox.isSelected() ? "1" : "0";
 		r.isFullOccupied = fullOccupiedBox.isSelected() ? "1" : "0";
-		String deposit = depositField.getText().replaceAll("[^0-9]", "");
+		String deposit = depositField.getText().replaceAll("[,.].*", "").replaceAll("[^0-9]", "");
 		if (deposit.equals(""))
 			deposit = "0";
 		if (r.depositTime == null || !deposit.equals(r.deposit))

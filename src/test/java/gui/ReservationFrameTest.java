@@ -62,7 +62,7 @@ class ReservationFrameTest {
 				f.addButton.doClick();
 			}
 		}
-		f.depositField.setText("100 €");
+		f.depositField.setText("100,50 €");
 		f.keyGivenBox.setSelected(true);
 		f.okButton.doClick();
 		return f;

@@ -102,6 +102,8 @@ public final class PlachtaPanel extends JPanel {
 		Global.reservations = new ArrayList();
 		Global.visibleRooms = new Hashtable();
 		resetSelection();
+		if (OvladaniePanel.roomField != null)
+			showInfo(null, null);
 		if (dateTable != null) {
 			dateModel.setRowCount(0);
 			reservationModel.setRowCount(0);
@@ -226,9 +228,9 @@ public final class PlachtaPanel extends JPanel {
 
 	/** vyplni udaje izby a rezervacie v ovladacom paneli */
 	private static void showInfo(RoomDAO room, ReservationDAO r) {
-		RoomTypeDAO type = (RoomTypeDAO) Global.roomTypes.get(room.idRoomType);
-		OvladaniePanel.roomField.setText(room.name);
-		OvladaniePanel.roomTypeField.setText(type.name);
+		RoomTypeDAO type = room == null ? null : (RoomTypeDAO) Global.roomTypes.get(room.idRoomType);
+		OvladaniePanel.roomField.setText(room == null ? "" : room.name);
+		OvladaniePanel.roomTypeField.setText(room == null ? "" : type.name);
 		String state = "", customers = "", date = "", nights = "", pension = "", payment = "", deposit = "", price = "";
 		if (r != null) {
 			state = ((RoomStateDAO) Global.roomStates.get(r.roomStateId)).name;

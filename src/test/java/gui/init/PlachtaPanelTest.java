@@ -88,6 +88,13 @@ class PlachtaPanelTest {
 			assertArrayEquals(new int[] {1, 3, 1, 3}, new int[] {Global.selectedRowsStart, Global.selectedRowsEnd,
 					Global.selectionStartColumn, Global.selectionEndColumn});
 			assertEquals(b.idRoom, Global.selectedRoomIndex);
+
+			// kazde znovunacitanie plachty (ulozenie, zmazanie, Najdi, Dnes) vyprazdni panel
+			mouse(MouseEvent.MOUSE_PRESSED, 2, a.sortOrder);
+			PlachtaPanel.clearPlan();
+			PlachtaPanel.loadPlan(mine);
+			assertEquals("", OvladaniePanel.roomField.getText());
+			assertEquals("", OvladaniePanel.customerField.getText());
 		} finally {
 			for (String r : ids("SELECT ID_RESERVATION FROM RESERVATION R JOIN ROOM M ON M.ID_ROOM=R.ID_ROOM WHERE M.NAME LIKE '" + tag + "%'"))
 				ReservationDAO.deleteById(r);
