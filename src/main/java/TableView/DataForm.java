@@ -2,11 +2,16 @@ package TableView;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.SQLException;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
-/** Spolocny zaklad formularov: tlacidla posielaju prikazy "ok" a "cancel"
+import main.Global;
+
+/** Spolocny zaklad formularov: tlacidla posielaju prikazy "ok" a "cancel";
+ * ak sa ulozenie nepodari, formular chybu oznami a ostane otvoreny
  */
 public abstract class DataForm extends JDialog implements ActionListener {
 
@@ -32,17 +37,22 @@ public abstract class DataForm extends JDialog implements ActionListener {
 	protected abstract void resetForm();
 	protected abstract void setDataForm();
 	protected abstract boolean validateForm();
-	protected abstract void performInsert();
-	protected abstract void performUpdate();
+	protected abstract void performInsert() throws SQLException;
+	protected abstract void performUpdate() throws SQLException;
 
 	public void actionPerformed(ActionEvent e) {
 		if ("ok".equals(e.getActionCommand())) {
 			if (!validateForm())
 				return;
-			if (getDao() == null)
-				performInsert();
-			else
-				performUpdate();
+			try {
+				if (getDao() == null)
+					performInsert();
+				else
+					performUpdate();
+			} catch (SQLException ex) {
+				JOptionPane.showMessageDialog(this, ex.getMessage(), Global.messages.getString("db.msgError"), JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			dispose();
 		} else if ("cancel".equals(e.getActionCommand())) {
 			dispose();

@@ -9,6 +9,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -102,6 +103,7 @@ public class TableDialog extends JDialog implements ActionListener {
 				dao.deleteAll(ids);
 			} catch (SQLException ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(this, ex.getMessage(), Global.messages.getString("db.msgError"), JOptionPane.ERROR_MESSAGE);
 			}
 		} else {
 			dispose();

@@ -29,7 +29,7 @@ public class CustomerDAO implements TableView.Tabular
     public String passportNumber;
     public String notice;
     public String countryId;
-    public String company;
+    public String company = "";
     public String ico = "";
     public String dic = "";
     public String icdph = "";
@@ -129,59 +129,10 @@ public class CustomerDAO implements TableView.Tabular
 			String personalCard, String passport, String notice2, String countryId2) throws SQLException
 	{
 		String sql = 
-		"INSERT INTO CUSTOMER VALUES (gen_id(GEN_CUSTOMER_ID, 1), '"
-		+ name1
-		+ "', "
-		+ "'"
-		+ surname1
-		+ "', "
-		+ "'"
-		+ phone
-		+ "', "
-		+ "'"
-		+ email
-		+ "', "
-		+ "'"
-		+ address1
-		+ "', "
-		+ "'"
-		+ zip2
-		+ "', "
-		+ "'"
-		+ city2
-		+ "', "
-		+ "'"
-		+ personalCard
-		+ "', "
-		+ "'"
-		+ passport
-		+ "', "
-		+ "'"
-		+ notice2
-		+ "', "
-		+ "'"
-		+ countryId2
-		+ "', "	
-		+ "'"
-		+ company
-		+ "', "
-		+ "'"
-		+ ico
-		+ "', "
-		+ "'"
-		+ dic
-		+ "', "
-		+ "'"
-		+ icdph
-		+ "', "
-		+ "'"
-		+ rc
-		+ "', "
-		+ "'"
-		+ birthDate
-		+ "')";
+		"INSERT INTO CUSTOMER VALUES (gen_id(GEN_CUSTOMER_ID, 1), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		Database.executeUpdate(sql);
+		Database.executeUpdate(sql, name1, surname1, phone, email, address1, zip2, city2, personalCard, passport, notice2,
+				countryId2, company, ico, dic, icdph, rc, birthDate);
 	}
 	
 	
@@ -209,59 +160,10 @@ public class CustomerDAO implements TableView.Tabular
 					 "number_personal_card," +
 					 "number_passport, notice, id_country, company, ico, dic, icdph, rc, datum_narodenie" +
 					 ") " +
-					 "VALUES (gen_id(GEN_CUSTOMER_ID, 1), '"
-					+ name
-					+ "', "
-					+ "'"
-					+ surname
-					+ "', "
-					+ "'"
-					+ phone
-					+ "', "
-					+ "'"
-					+ email
-					+ "', "
-					+ "'"
-					+ address
-					+ "', "
-					+ "'"
-					+ zip
-					+ "', "
-					+ "'"
-					+ city
-					+ "', "
-					+ "'"
-					+ personalCardNumber
-					+ "', "
-					+ "'"
-					+ passportNumber
-					+ "', "
-					+ "'"
-					+ notice
-					+ "', "
-					+ "'"
-					+ countryId
-					+ "', "
-					+ "'"
-					+ company
-					+ "', "
-					+ "'"
-					+ ico
-					+ "', "
-					+ "'"
-					+ dic
-					+ "', "
-					+ "'"
-					+ icdph
-					+ "', "
-					+ "'"
-					+ rc
-					+ "', "
-					+ "'"
-					+ birthDate
-					+ "')";
+					 "VALUES (gen_id(GEN_CUSTOMER_ID, 1), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		Database.executeUpdate(sql);
+		Database.executeUpdate(sql, name, surname, phone, email, address, zip, city, personalCardNumber, passportNumber,
+				notice, countryId, company, ico, dic, icdph, rc, birthDate);
 	}
     
 
@@ -269,62 +171,12 @@ public class CustomerDAO implements TableView.Tabular
    	{
    		String sql = "UPDATE CUSTOMER " +
    					 "SET " +
-   					 "NAME='"
-					+ name
-					+ "', "
-					+ "SURNAME='"
-					+ surname
-					+ "', "
-					+ "PHONE='"
-					+ phone
-					+ "', "
-					+ "EMAIL='"
-					+ email
-					+ "', "
-					+ "ADDRESS='"
-					+ address
-					+ "', "
-					+ "ZIP='"
-					+ zip
-					+ "', "
-					+ "CITY='"
-					+ city
-					+ "', "
-					+ "NUMBER_PERSONAL_CARD='"
-					+ personalCardNumber
-					+ "', "
-					+ "NUMBER_PASSPORT='"
-					+ passportNumber
-					+ "', "
-					+ "NOTICE='"
-					+ notice
-					+ "', "
-					+ "ID_COUNTRY='"
-					+ countryId
-					+ "', "
-					+ "COMPANY='"
-					+ company
-					+ "', "
-					+ "ICO='"
-					+ ico
-					+ "', "
-					+ "DIC='"
-					+ dic
-					+ "', "
-					+ "ICDPH='"
-					+ icdph
-					+ "', "
-					+ "RC='"
-					+ rc
-					+ "', "
-					+ "DATUM_NARODENIE='"
-					+ birthDate
-					+ "' "					
-					+ "WHERE ID_CUSTOMER="
-					+ id;
+   					 "NAME=?, SURNAME=?, PHONE=?, EMAIL=?, ADDRESS=?, ZIP=?, CITY=?, NUMBER_PERSONAL_CARD=?, " +
+   					 "NUMBER_PASSPORT=?, NOTICE=?, ID_COUNTRY=?, COMPANY=?, ICO=?, DIC=?, ICDPH=?, RC=?, DATUM_NARODENIE=? " +
+   					 "WHERE ID_CUSTOMER=?";
    		
-		
-   		Database.executeUpdate(sql);
+   		Database.executeUpdate(sql, name, surname, phone, email, address, zip, city, personalCardNumber, passportNumber,
+   				notice, countryId, company, ico, dic, icdph, rc, birthDate, id);
    	}
 
 	   
@@ -368,7 +220,7 @@ public class CustomerDAO implements TableView.Tabular
     //metoda pre JTable
 	public final Object[][] getTableData() {
 
-		List list = null;
+		List list = new ArrayList();
 		try {
 			list = CustomerDAO.loadAll();
 		} catch (SQLException e1) {
@@ -378,7 +230,7 @@ public class CustomerDAO implements TableView.Tabular
 		CustomerDAO dao;
 		// +1 because first column is checkbox
 		Object[][] data = new Object[list.size()][columnNames.length + 1];
-		Hashtable countries = null;
+		Hashtable countries = new Hashtable();
 		try {
 			countries = CountryDAO.loadAllById();
 		} catch (SQLException e1) {
@@ -387,7 +239,7 @@ public class CustomerDAO implements TableView.Tabular
 		int i = 0;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			dao = (CustomerDAO) iterator.next();
-			CountryDAO country = (CountryDAO) countries.get(dao.countryId);
+			CountryDAO country = dao.countryId == null ? null : (CountryDAO) countries.get(dao.countryId);
 			Object[] elementData = { 
 					new Boolean(false), 
 					new String(dao.name),
@@ -399,7 +251,7 @@ public class CustomerDAO implements TableView.Tabular
 					new String(dao.city),
 					new String(dao.personalCardNumber), 
 					new String(dao.passportNumber),
-					new String(country.name), 
+					new String(country == null ? "" : country.name), 
 					new String(dao.notice), 
 					new String(dao.rc), 
 					new String(dao.birthDate), 

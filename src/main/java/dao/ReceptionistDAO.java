@@ -47,28 +47,17 @@ public final class ReceptionistDAO implements TableView.Tabular{
 	 public boolean passChanged = true;
 	 public final void insert() throws SQLException {
 		 String query = "INSERT INTO RECEPTIONIST (id_receptionist, name, surname, login, pass, permission, notice) VALUES (" +
-						"gen_id(GEN_RECEPTIONIST_ID, 1), " +
-						"'"+this.name+"', "+
-						"'"+this.surname+"', "+
-						"'"+this.login+"', " +
-						"'"+Global.hash(this.pass)+"', "+
-						"'"+this.permission+"', "+
-						"'"+this.notice+"' " +
-						")"; 
-		 db.Database.executeUpdate(query); 
+						"gen_id(GEN_RECEPTIONIST_ID, 1), ?, ?, ?, ?, ?, ?)"; 
+		 db.Database.executeUpdate(query, this.name, this.surname, this.login, Global.hash(this.pass), this.permission, this.notice); 
 	 }
 	 public final void update() throws SQLException  { 
 		 String query = "UPDATE RECEPTIONIST SET " +
-						"NAME='" +this.name+"', "+
-						"SURNAME='" +this.surname+"', "+
-						"LOGIN='" +this.login+"', ";
+						"NAME=?, SURNAME=?, LOGIN=?, ";
 		 if(passChanged)
 			 query += "PASS='" +Global.hash(this.pass)+"', ";
 		 query +=
-						"PERMISSION='" +this.permission+"', "+
-						"NOTICE='" +this.notice+"' "+
-						"WHERE ID_RECEPTIONIST="+this.id;
-		 db.Database.executeUpdate(query); 
+						"PERMISSION=?, NOTICE=? WHERE ID_RECEPTIONIST=?";
+		 db.Database.executeUpdate(query, this.name, this.surname, this.login, this.permission, this.notice, this.id); 
 	} 
 	private static List loadAll() throws SQLException {
 		List list = new ArrayList();
@@ -94,7 +83,7 @@ public final class ReceptionistDAO implements TableView.Tabular{
 	 public final String[] getColumnNames(){return columnNames;}
 	public final Object[][] getTableData(){
 			Object table[][]=null;
-			List all=null;
+			List all=new ArrayList();
 			ReceptionistDAO r;
 			String permissions;
 			try {
@@ -150,16 +139,16 @@ public final class ReceptionistDAO implements TableView.Tabular{
 		}
 		public static boolean login(String l, String p) throws SQLException{
 			ReceptionistDAO r;
-			// quotes in the login are doubled so the value cannot end the SQL string literal
-			String safeLogin = l == null ? null : l.replace("'", "''");
-			String s = "SELECT * FROM RECEPTIONIST WHERE login='"+safeLogin+"' AND pass='"+Global.hash(p)+"'";
-			ResultSet res = db.Database.executeQuery(s);
+			String s = "SELECT * FROM RECEPTIONIST WHERE login=? AND pass=?";
+			ResultSet res = db.Database.executeQuery(s, l, Global.hash(p));
 			if(res.next())
 			{
 				r = new ReceptionistDAO(res.getString("id_receptionist"), res.getString("name"), res.getString("surname"), res.getString("login"), res.getString("pass"), res.getString("permission"), res.getString("notice"));
 				Global.currentReceptionist = r;
+				res.close();
 				return true;
 			}
+			res.close();
 			return false;
 		}
 		

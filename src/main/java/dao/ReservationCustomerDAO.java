@@ -63,6 +63,7 @@ public static List loadForReservation(String reservationId) throws SQLException 
 			);
 			v.add(c);
 		}
+	 res.close();
 	 return v;
 }
 
@@ -71,6 +72,8 @@ public static String countForReservation(String reservationId) throws SQLExcepti
 	query = "SELECT COUNT(*) AS num FROM CUST2RES WHERE ID_RESERVATION="+reservationId; 
 	ResultSet res = db.Database.executeQuery(query);
 	res.next();
-	return res.getString("num");
+	String count = res.getString("num");
+	res.close();
+	return count;
 }
 }

@@ -302,9 +302,11 @@ public class ReservationDAO implements TableView.Tabular
     	ResultSet rs = Database.executeQuery(sql); 
 		if(rs.next())
 		{
+		    rs.close();
 		    return true;
         } else
         {
+            rs.close();
             return false;
         }
 
@@ -327,47 +329,10 @@ public class ReservationDAO implements TableView.Tabular
 					 "(id_reservation, id_room, id_room_state,  id_receptionist, date_from, date_to, key_given, key_returned," +
 					 "date_k_given, date_k_returned, notice, is_full_occupied, id_pension, id_payment, deposit, deposit_time" +
 					 ") " +
-					 "VALUES (gen_id(GEN_RESERVATION_ID, 1), '"
-					+ roomId
-					+ "', "
-					+ "'"
-					+ roomStateId
-					+ "', "
-					+ "'"
-					+ receptionistId
-					+ "', '"
-					+ dateFrom
-					+ "', "
-					+ "'"
-					+ dateTo
-					+ "', '"
-					+ keyGiven
-					+ "', "
-					+ "'"
-					+ keyReturned
-					+ "', '"
-					+ dateKGiven
-					+ "', "
-					+ "'"
-					+ dateKReturned
-					+ "', '"
-					+ notice
-					+ "', "
-					+ "'"
-					+ isFullOccupied
-					+ "', "
-					+ "'"
-					+ pensionId
-					+ "', '"
-					+ paymentId
-					+ "', "
-					+ deposit
-					+ ", '"
-					+ depositTime
-					+ "'"
-					+ ")";
+					 "VALUES (gen_id(GEN_RESERVATION_ID, 1), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		Database.executeUpdate(sql);
+		Database.executeUpdate(sql, roomId, roomStateId, receptionistId, dateFrom, dateTo, keyGiven, keyReturned,
+				dateKGiven, dateKReturned, notice, isFullOccupied, pensionId, paymentId, deposit, depositTime);
 	}
     
     
@@ -375,51 +340,12 @@ public class ReservationDAO implements TableView.Tabular
    	{
    		String sql = "UPDATE RESERVATION " +
    					 "SET " +
-   					 "id_room='"
-					+ roomId
-					+ "', "
-					+ "id_room_state='"
-					+ roomStateId
-					+ "', "
-					+ "id_receptionist='"
-					+ receptionistId
-					+ "', "
-					+ "date_from='"
-					+ dateFrom
-					+ "', "
-					+ "date_to='"
-					+ dateTo
-					+ "', "
-					+ "key_given='"
-					+ keyGiven
-					+ "', "
-					+ "key_returned='"
-					+ keyReturned
-					+ "', "
-					+ "date_k_given='"
-					+ dateKGiven
-					+ "', "
-					+ "date_k_returned='"
-					+ dateKReturned
-					+ "', "
-					+ "notice='"
-					+ notice
-					+ "' "
-					+ ", is_full_occupied="
-					+ isFullOccupied
-					+ ", id_pension="
-					+ pensionId
-					+ ", id_payment="
-					+ paymentId
-					+ ", deposit="
-					+ deposit
-					+ ", deposit_time='"
-					+ depositTime
-					+ "'"
-					+ " WHERE ID_RESERVATION="
-					+ id;
+   					 "id_room=?, id_room_state=?, id_receptionist=?, date_from=?, date_to=?, key_given=?, key_returned=?, " +
+   					 "date_k_given=?, date_k_returned=?, notice=?, is_full_occupied=?, id_pension=?, id_payment=?, " +
+   					 "deposit=?, deposit_time=? WHERE ID_RESERVATION=?";
    		
-   		Database.executeUpdate(sql);
+   		Database.executeUpdate(sql, roomId, roomStateId, receptionistId, dateFrom, dateTo, keyGiven, keyReturned,
+   				dateKGiven, dateKReturned, notice, isFullOccupied, pensionId, paymentId, deposit, depositTime, id);
    	}
     
     
@@ -482,7 +408,7 @@ public class ReservationDAO implements TableView.Tabular
 	 * (alebo vsetky, ak su oba datumy prazdne)
 	 */
 	public static Object[][] getTableData(String dateFrom, String dateTo) {
-		List list = null;
+		List list = new ArrayList();
 		try {
 			if(dateFrom == "" && dateTo == "") {
 				list = ReservationDAO.loadAll();

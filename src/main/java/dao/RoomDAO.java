@@ -69,28 +69,20 @@ public static Hashtable loadAllById() throws SQLException {
 			"INSERT INTO ROOM " + 
 			"\t(id_room, name, id_room_type, is_block, id_Room_Parent) " +
 			"VALUES " +
-			"\t(gen_id(GEN_ROOM_ID, 1), " + 
-			"'"+name+"', "+
-			"'"+idRoomType+"', "+
-		    "'"+isBlock+"', "+
-		    "'"+idRoomParent+"') "; 
-		db.Database.executeUpdate(query);
+			"\t(gen_id(GEN_ROOM_ID, 1), ?, ?, ?, ?) "; 
+		db.Database.executeUpdate(query, name, idRoomType, isBlock, idRoomParent);
 	}
 	public final void update()throws SQLException{
 	 	 String query="UPDATE ROOM SET " +
-	 	 			"NAME='" +this.name+"', "+
-	 	 			"ID_ROOM_TYPE='" +this.idRoomType+"', "+
-	 	 			"IS_BLOCK='" +this.isBlock+"', "+
-	 	 			"ID_ROOM_PARENT='" +this.idRoomParent+"' "+
-	 	 			"WHERE ID_ROOM="+this.idRoom;
-	 	 db.Database.executeUpdate(query); 
+	 	 			"NAME=?, ID_ROOM_TYPE=?, IS_BLOCK=?, ID_ROOM_PARENT=? WHERE ID_ROOM=?";
+	 	 db.Database.executeUpdate(query, this.name, this.idRoomType, this.isBlock, this.idRoomParent, this.idRoom); 
 	} 
 	private static String[] columnNames={"", "Názov", "Typ"};
 
 	public final String[] getColumnNames(){return columnNames;}
 	public final Object[][] getTableData() {
 		Object table[][]=null;
-		List allRooms=null;
+		List allRooms=new ArrayList();
 		RoomDAO r;
 		try {
 			allRooms=loadAll();

@@ -36,7 +36,7 @@ public class RoomStateDAO
         {
         	int id = Integer.parseInt(rs.getString("id_room_state"));
         	// toto je posunutie indexu
-        	if(id > 7 && id < 13) {
+        	if(id > 7 && id < 14) {
         		id = id - 6;
         	} else if(id > 13 && id < 20) {
         		id = id - 12;
@@ -59,7 +59,7 @@ public class RoomStateDAO
         {
         	int id = Integer.parseInt(rs.getString("id_room_state"));
         	// toto je posunutie indexu
-        	if(id > 7 && id < 13) {
+        	if(id > 7 && id < 14) {
         		id = id - 6;
         	} else if(id > 13 && id < 20) {
         		id = id - 12;

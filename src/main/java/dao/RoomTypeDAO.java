@@ -56,31 +56,22 @@ public class RoomTypeDAO implements TableView.Tabular{
 	    public final int insert() throws SQLException
 	    {
 	    	String query="INSERT INTO ROOM_TYPE (id_room_type, name, description, price, capacity) VALUES (" +			 
-							"gen_id(GEN_ROOM_TYPE_ID, 1), " + 			
-							"'"+this.name+"', "+						
-							"'"+this.description+"', "+						
-							"'"+this.price+"', " +
-							"'"+this.capacity + "'" +
-						")";
-	    	int result = db.Database.executeUpdate(query); 
+							"gen_id(GEN_ROOM_TYPE_ID, 1), ?, ?, ?, ?)";
+	    	int result = db.Database.executeUpdate(query, this.name, this.description, this.price, this.capacity); 
 	    	return result;
 	    }
 	    public final void update() throws SQLException
 	    {
 	    	 String query="UPDATE ROOM_TYPE SET " +
-	    	 			"NAME='" +this.name+"', "+
-	    	 			"DESCRIPTION='" +this.description+"', "+ 
-	    	 			"PRICE='" +this.price+"', "+ 
-	    	 			"CAPACITY='" +this.capacity+"' "+
-	    	 			"WHERE ID_ROOM_TYPE="+this.idRoomType;
-	    	 db.Database.executeUpdate(query); 
+	    	 			"NAME=?, DESCRIPTION=?, PRICE=?, CAPACITY=? WHERE ID_ROOM_TYPE=?";
+	    	 db.Database.executeUpdate(query, this.name, this.description, this.price, this.capacity, this.idRoomType); 
 	    }
 	    private static String[] columnNames={"", "Meno", "Popis", "Cena", "Kapacita"};
 	    
 	    public final String[] getColumnNames(){return columnNames;}
 	    public final Object[][] getTableData(){
 			Object table[][]=null;
-			List allRoomTypes=null;
+			List allRoomTypes=new ArrayList();
 			RoomTypeDAO t;
 			try {
 				allRoomTypes=loadAll();

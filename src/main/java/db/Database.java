@@ -2,6 +2,7 @@ package db;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -26,12 +27,24 @@ public final class Database {
 		return connection;
 	}
 
-	public static ResultSet executeQuery(String query) throws SQLException {
-		return getConnection().createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY,
-				ResultSet.HOLD_CURSORS_OVER_COMMIT).executeQuery(query);
+	/** hodnoty params sa dosadia za ? v poradi; prikaz sa zatvori spolu s vysledkom */
+	public static ResultSet executeQuery(String query, Object... params) throws SQLException {
+		PreparedStatement statement = prepare(query, params);
+		statement.closeOnCompletion();
+		return statement.executeQuery();
 	}
 
-	public static int executeUpdate(String query) throws SQLException {
-		return getConnection().createStatement().executeUpdate(query);
+	public static int executeUpdate(String query, Object... params) throws SQLException {
+		try (PreparedStatement statement = prepare(query, params)) {
+			return statement.executeUpdate();
+		}
+	}
+
+	private static PreparedStatement prepare(String query, Object... params) throws SQLException {
+		PreparedStatement statement = getConnection().prepareStatement(query, ResultSet.TYPE_FORWARD_ONLY,
+				ResultSet.CONCUR_READ_ONLY, ResultSet.HOLD_CURSORS_OVER_COMMIT);
+		for (int i = 0; i < params.length; i++)
+			statement.setObject(i + 1, params[i]);
+		return statement;
 	}
 }

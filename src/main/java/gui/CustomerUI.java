@@ -160,21 +160,26 @@ public class CustomerUI extends DataForm {
 					Global.messages.getString("customer.msgMainError01"), JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
+		if (countryCombo.getSelectedItem() == null) {
+			JOptionPane.showMessageDialog(this, Global.messages.getString("customer.msgError02"),
+					Global.messages.getString("customer.msgMainError01"), JOptionPane.WARNING_MESSAGE);
+			return false;
+		}
 		return true;
 	}
 
 	@Override
-	protected final void performInsert() {
+	protected final void performInsert() throws SQLException {
 		saveCustomer();
 	}
 
 	@Override
-	protected final void performUpdate() {
+	protected final void performUpdate() throws SQLException {
 		saveCustomer();
 	}
 
 	/** prepise hodnoty formulara do DAO a vlozi / ulozi ho */
-	private void saveCustomer() {
+	private void saveCustomer() throws SQLException {
 		CustomerDAO c = customer == null ? new CustomerDAO() : customer;
 		c.name = nameField.getText();
 		c.surname = surnameField.getText();
@@ -193,13 +198,9 @@ public class CustomerUI extends DataForm {
 		c.dic = dicField.getText();
 		c.icdph = icdphField.getText();
 		c.countryId = ((CountryDAO) countryCombo.getSelectedItem()).id;
-		try {
-			if (customer == null)
-				c.insertRow();
-			else
-				c.update();
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		if (customer == null)
+			c.insertRow();
+		else
+			c.update();
 	}
 }

@@ -556,9 +556,10 @@ public class OvladaniePanel extends JPanel implements ActionListener {
 		int currentMonth = cal.get(Calendar.MONTH);
 		int currentYear  = cal.get(Calendar.YEAR);
 		
-		dayCombo.setSelectedIndex(currentDay-1);
 		monthCombo.setSelectedIndex(currentMonth);
 		yearCombo.setSelectedIndex(currentYear-CalendarUtils.firstYear);
+		// den az po mesiaci a roku, ktore znova naplnia zoznam dni
+		dayCombo.setSelectedIndex(currentDay-1);
 	
 		CalendarUtils.setSelectedCalendar(cal);
 		PlachtaPanel.clearPlan();

@@ -241,15 +241,15 @@ public class ReceptionistUI extends DataForm  {
 		//-------------------------
 		
 		@Override
-		protected final void performInsert() {
+		protected final void performInsert() throws SQLException {
 			saveReceptionist();
 		}		
 		@Override
-		protected final void performUpdate() {
+		protected final void performUpdate() throws SQLException {
 			saveReceptionist();
 		}		
 		
-		protected final void saveReceptionist() {
+		protected final void saveReceptionist() throws SQLException {
 			ReceptionistDAO temp = null;
 			if(receptionist == null) {
 				temp = new ReceptionistDAO();
@@ -272,6 +272,7 @@ public class ReceptionistUI extends DataForm  {
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		

@@ -22,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import main.Global;
@@ -179,6 +180,8 @@ public class ReportForeigner extends JDialog {
             GregorianCalendar calendar = new GregorianCalendar();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             CustomerDAO customer = (CustomerDAO) customerComboBox.getSelectedItem();
+            if (customer == null)
+                return;
             String fileName = "Hlasenie" + sdf.format(calendar.getTime()) + "-" + customer.surname + "_" + customer.name + ".xls";
             File outputFile = new File(dir + fileName);
             ExcelTemplateWriter.writeReport(templateFileName, outputFile, reservationDao, customer);
@@ -188,6 +191,7 @@ public class ReportForeigner extends JDialog {
             
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.getMessage(), Global.messages.getString("reportForeigner.msgFrame01"), JOptionPane.ERROR_MESSAGE);
         }
     }
     

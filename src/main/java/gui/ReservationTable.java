@@ -215,7 +215,7 @@ public final class ReservationTable extends JTable {
 	    RoomDAO rm=(RoomDAO)Global.rooms.get(rt.roomId);
 	    RoomTypeDAO rmt=(RoomTypeDAO) Global.roomTypes.get(rm.idRoomType);
 	    t = t +  "<b>" + rm.name + " - " + rmt.name +  "</b><br>";
-	    List customersReservation = null;
+	    List customersReservation = new java.util.ArrayList();
 	    try {
 		customersReservation = ReservationCustomerDAO.loadForReservation(rt.id);
 	    } catch (java.sql.SQLException e) { e.printStackTrace(); }

@@ -191,7 +191,7 @@ public class RoomTypeUI extends DataForm {
 
     /** Ulozi/Vytvori DAO so zadanymi hodnotami z formulara
      */
-    protected final void saveRoomType(){
+    protected final void saveRoomType() throws java.sql.SQLException {
 	RoomTypeDAO de;
 	if (roomType == null) de = new dao.RoomTypeDAO(); else de = roomType;
         de.name=nameField.getText();
@@ -200,21 +200,21 @@ public class RoomTypeUI extends DataForm {
         de.description=descriptionPane.getText();
         try {
             if (roomType == null) de.insert(); else de.update();
-        } catch (java.sql.SQLException e) { e.printStackTrace(); }
+        } catch (java.sql.SQLException e) { e.printStackTrace(); throw e; }
 
     }
 
     /** Vlozi novy typ izby - dao
      */
     @Override
-    protected final void performInsert(){
+    protected final void performInsert() throws java.sql.SQLException {
         saveRoomType();
     }
 
     /** Update roomType
      */
     @Override
-    protected final void performUpdate() {
+    protected final void performUpdate() throws java.sql.SQLException {
         saveRoomType();
     }
 

@@ -130,7 +130,7 @@ public class RoomUI extends DataForm {
     @Override
     protected final void resetForm() {
         initComponents();
-        roomTypes = null;
+        roomTypes = new java.util.ArrayList();
         try { roomTypes = dao.RoomTypeDAO.loadAll(); } catch (java.sql.SQLException e) { e.printStackTrace(); }
     }
 
@@ -167,30 +167,36 @@ public class RoomUI extends DataForm {
                         JOptionPane.WARNING_MESSAGE);
             return false;
         }
+        if (typeCombo.getSelectedIndex() < 0) {
+            JOptionPane.showMessageDialog(this, Global.messages.getString("roomUI.checkType"),
+                        Global.messages.getString("roomUI.error"),
+                        JOptionPane.WARNING_MESSAGE);
+            return false;
+        }
         return true;
     }
 
     /** Vlozi novy room - dao
      */
     @Override
-    protected final void performInsert(){
+    protected final void performInsert() throws java.sql.SQLException {
         int cindex=typeCombo.getSelectedIndex();
         RoomTypeDAO roomType = (RoomTypeDAO) roomTypes.get(cindex);
         try{
         RoomDAO.insert(nameField.getText(), String.valueOf(roomType.idRoomType), "0", floorId);
-        } catch (java.sql.SQLException e) { e.printStackTrace(); }
+        } catch (java.sql.SQLException e) { e.printStackTrace(); throw e; }
     }
 
     /** Update room
      */
     @Override
-    protected final void performUpdate() {
+    protected final void performUpdate() throws java.sql.SQLException {
         System.out.println("performUpdate()");
         room.name = nameField.getText();
         int cindex=typeCombo.getSelectedIndex();
         RoomTypeDAO roomType = (RoomTypeDAO) roomTypes.get(cindex);
         room.idRoomType = roomType.idRoomType;
-        try { room.update(); } catch (java.sql.SQLException e) { e.printStackTrace(); }
+        try { room.update(); } catch (java.sql.SQLException e) { e.printStackTrace(); throw e; }
     }
 
     /** Zoznam typov roomu

@@ -87,4 +87,24 @@ class RegistrationAndDaoTest {
 		ReservationDAO.deleteById(id);
 		Database.executeUpdate("DELETE FROM ROOM WHERE id_room=" + roomId);
 	}
+
+	@Test
+	void customerInsertedWithoutForm() throws Exception {
+		new CustomerDAO().insert(KEY, "O'Hara", "", "", "", "", "", "", "", "", "1");
+		assertEquals("O'Hara", value("SELECT surname FROM CUSTOMER WHERE name=?", KEY));
+		assertEquals("", value("SELECT company FROM CUSTOMER WHERE name=?", KEY));
+		Database.executeUpdate("DELETE FROM CUSTOMER WHERE name=?", KEY);
+	}
+
+	@Test
+	void roomStatesOfSecondLanguageShiftToTwoToSeven() throws Exception {
+		for (int id = 8; id <= 13; id++)
+			Database.executeUpdate("INSERT INTO ROOM_STATE VALUES (?, '2', ?)", id, "Stav " + id);
+		try {
+			assertEquals("Stav 13", ((RoomStateDAO) RoomStateDAO.loadMap("2").get("7")).name);
+			assertEquals("7", ((RoomStateDAO) RoomStateDAO.loadList("2").get(5)).id);
+		} finally {
+			Database.executeUpdate("DELETE FROM ROOM_STATE WHERE ID_LANG='2'");
+		}
+	}
 }

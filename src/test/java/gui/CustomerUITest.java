@@ -53,16 +53,28 @@ class CustomerUITest {
 		String name = "Cust" + System.nanoTime();
 		String phone = "SELECT PHONE FROM CUSTOMER WHERE NAME='" + name + "'";
 		TableDialog td = new TableDialog(null, "t", new CustomerDAO());
-		form(td.addButton, ui -> { ui.nameField.setText(name); ui.surnameField.setText("Novak"); ui.phoneField.setText("111"); });
+		form(td.addButton, ui -> { ui.nameField.setText(name); ui.surnameField.setText("O'Brien"); ui.phoneField.setText("111"); });
 		int row = rowOf(td, name);
 		assertTrue(row >= 0);
+		assertEquals("O'Brien", td.model.getValueAt(row, 2));
 		assertEquals("111", td.model.getValueAt(row, 3));
 		assertEquals("", value("SELECT EMAIL FROM CUSTOMER WHERE NAME='" + name + "'"));
 
 		td.table.setRowSelectionInterval(row, row);
 		form(td.editButton, ui -> ui.phoneField.setText("222"));
 		assertEquals("222", value(phone));
+		assertEquals("O'Brien", value("SELECT SURNAME FROM CUSTOMER WHERE NAME='" + name + "'"));
 		assertEquals("222", td.model.getValueAt(rowOf(td, name), 3));
+
+		// datum narodenia dlhsi ako stlpec: databaza ho odmietne, formular to oznami a ostane otvoreny
+		TestSupport.shownMessages.clear();
+		td.table.setRowSelectionInterval(rowOf(td, name), rowOf(td, name));
+		CustomerUI failed = form(td.editButton, ui -> ui.birthDateField.setText("15. marca 1980"));
+		assertTrue(failed.isShowing());
+		assertEquals(1, TestSupport.shownMessages.size());
+		SwingUtilities.invokeAndWait(failed.cancelButton::doClick);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("", value("SELECT DATUM_NARODENIE FROM CUSTOMER WHERE NAME='" + name + "'"));
 
 		td.model.setValueAt(Boolean.TRUE, rowOf(td, name), 0);
 		SwingUtilities.invokeAndWait(td.deleteButton::doClick);

@@ -64,6 +64,7 @@ class ReservationFrameTest {
 		}
 		f.depositField.setText("100,50 €");
 		f.keyGivenBox.setSelected(true);
+		f.noticeArea.setText("Hosť's prianie");
 		f.okButton.doClick();
 		return f;
 	}
@@ -79,6 +80,7 @@ class ReservationFrameTest {
 			assertNotEquals("null", rs.getString(i), rs.getMetaData().getColumnName(i));
 		assertEquals("100", rs.getString("deposit"));
 		assertEquals("1", rs.getString("key_given"));
+		assertEquals("Hosť's prianie", rs.getString("notice"));
 		assertEquals("", rs.getString("date_k_returned"));
 		assertEquals("2", value("SELECT COUNT(*) FROM CUST2RES WHERE id_reservation=" + id));
 

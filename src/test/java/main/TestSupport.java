@@ -61,9 +61,9 @@ public final class TestSupport {
 		return (T) f.get(form);
 	}
 
-	/** prva hodnota prveho riadku dotazu, alebo null */
-	public static String value(String sql) throws Exception {
-		java.sql.ResultSet rs = db.Database.executeQuery(sql);
+	/** prva hodnota prveho riadku dotazu (hodnoty params za ?), alebo null */
+	public static String value(String sql, Object... params) throws Exception {
+		java.sql.ResultSet rs = db.Database.executeQuery(sql, params);
 		return rs.next() ? rs.getString(1) : null;
 	}
 

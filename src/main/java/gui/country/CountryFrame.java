@@ -84,11 +84,11 @@ public class CountryFrame extends JFrame {
 							}
 
 
-							String tmp =  data[index][0];
-							String tmp2 = data[index-1][0];
-							//zmeníme riadky v tabuľke
-							setCell(tmp, index - 1, 0);
-							setCell(tmp2, index, 0);
+							//zmeníme riadky v tabuľke, všetky stĺpce
+							for(int x = 0; x < columnMax; ++x) {
+								setCell(data[index][x], index - 1, x);
+								setCell(data[index-1][x], index, x);
+							}
 						}
 					}
 				});
@@ -117,11 +117,11 @@ public class CountryFrame extends JFrame {
 							}
 
 
-							String tmp =  data[index][0];
-							String tmp2 = data[index+1][0];
-							//zmeníme riadky v tabuľke
-							setCell(tmp, index + 1, 0);
-							setCell(tmp2, index, 0);
+							//zmeníme riadky v tabuľke, všetky stĺpce
+							for(int x = 0; x < columnMax; ++x) {
+								setCell(data[index][x], index + 1, x);
+								setCell(data[index+1][x], index, x);
+							}
 						}
 					}
 				});

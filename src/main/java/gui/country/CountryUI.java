@@ -8,6 +8,7 @@ import dao.RoomTypeDAO;
 import gui.MaxLengthField;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class CountryUI extends DataForm{
 
 	RoomDAO block;
 	String blockKey = "0";
-	private List roomTypes;
+	private List roomTypes = new ArrayList();
 
 	public static void main(String[] args) {
 		JFrame parent = new JFrame();
@@ -89,6 +90,7 @@ public class CountryUI extends DataForm{
 
 	@Override
 	protected final void resetForm() {
+		getContentPane().removeAll();
 		initComponents();
 	}
 
@@ -123,16 +125,17 @@ public class CountryUI extends DataForm{
 	}
 	
 	@Override
-	protected final void performInsert() {
+	protected final void performInsert() throws SQLException {
 		try {
 			RoomDAO.insert(nameField.getText(), "0", "1", blockKey);
 		} catch(SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
 	@Override
-	protected final void performUpdate() {
+	protected final void performUpdate() throws SQLException {
 		System.out.println("performUpdate()");
 		block.name = nameField.getText();
 		block.idRoomType = "0";
@@ -141,6 +144,7 @@ public class CountryUI extends DataForm{
 			block.update();
 		} catch(SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

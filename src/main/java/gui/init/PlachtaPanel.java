@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -128,6 +129,7 @@ public final class PlachtaPanel extends JPanel {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Global.reservations = new ArrayList();
+			JOptionPane.showMessageDialog(dialogParent, e.getMessage(), Global.messages.getString("db.msgError"), JOptionPane.ERROR_MESSAGE);
 		}
 		resetSelection();
 		if (dateTable == null)
@@ -241,6 +243,7 @@ public final class PlachtaPanel extends JPanel {
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				customers = Global.messages.getString("db.msgError");
 			}
 			SimpleDateFormat f = new SimpleDateFormat("d.M.yyyy");
 			date = f.format(r.dateFromCalendar.getTime()) + " - " + f.format(r.dateToCalendar.getTime());
