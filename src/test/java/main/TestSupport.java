@@ -21,15 +21,16 @@ public final class TestSupport {
 	public static final List<String> shownMessages = Collections.synchronizedList(new ArrayList<>());
 
 	private static final Set<JOptionPane> answered = Collections.newSetFromMap(new WeakHashMap<>());
+	private static final Set<JOptionPane> seen = Collections.newSetFromMap(new WeakHashMap<>());
 
 	static {
 		Thread closer = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows()) {
 					JOptionPane pane = w instanceof JDialog && w.isShowing() ? findPane(((JDialog) w).getContentPane()) : null;
-					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && answered.add(pane)) {
+					// az v druhom kole: udalost zobrazenia, ktora hodnotu dialogu nuluje, je uz vo fronte
+					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && !seen.add(pane) && answered.add(pane)) {
 						shownMessages.add(String.valueOf(pane.getMessage()));
-						// az po udalosti zobrazenia, ktora hodnotu dialogu nuluje
 						SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
 					}
 				}
