@@ -60,7 +60,6 @@ public final class ReservationTable extends JTable {
      */
     @Override
     public final void paint(Graphics g) {
-        getSize();
         paintGrid(g);
         drawReservations(g);
         super.paint(g);
@@ -100,7 +99,6 @@ public final class ReservationTable extends JTable {
      * @param g komponenta
      */
     private void drawReservations(Graphics g) {
-        Calendar tmpCal = null;
         int xPoints[] = new int[6];
         int yPoints[] = new int[6];
         Graphics2D g2 = (Graphics2D) g;
@@ -118,19 +116,19 @@ public final class ReservationTable extends JTable {
             reservationDateToRow++;
             Rectangle rect = getCellRect(reservationDateRow, room.sortOrder, false);
             int reservDateRectHeight = (Global.gridSize * (reservationDateToRow - reservationDateRow));
-            int sixth = (Global.gridSize / 2);
+            int half = (Global.gridSize / 2);
             xPoints[0] = rect.x;
-            yPoints[0] = (reservationDateRow * Global.gridSize) + sixth;
+            yPoints[0] = (reservationDateRow * Global.gridSize) + half;
             xPoints[1] = rect.x + (colWidth / 6);
-            yPoints[1] = (reservationDateRow * Global.gridSize) + sixth;
+            yPoints[1] = (reservationDateRow * Global.gridSize) + half;
             xPoints[2] = rect.x + colWidth;
             yPoints[2] = (reservationDateRow * Global.gridSize) + Global.gridSize;
             xPoints[3] = rect.x + colWidth;
-            yPoints[3] = (yPoints[2] + reservDateRectHeight) - Global.gridSize - sixth;
+            yPoints[3] = (yPoints[2] + reservDateRectHeight) - Global.gridSize - half;
             xPoints[4] = rect.x + colWidth - (colWidth / 6);
             yPoints[4] = yPoints[3];
             xPoints[5] = rect.x;
-            yPoints[5] = yPoints[3] - sixth;
+            yPoints[5] = yPoints[3] - half;
             g2.setColor(rt.getColor());
             g2.fillPolygon(xPoints, yPoints, 6);
             g2.setColor(Color.LIGHT_GRAY);
@@ -182,21 +180,21 @@ public final class ReservationTable extends JTable {
         rect.x=rect.x + 4;
         width = width - 8;
         rect_height = rect_height - 2;
-        int sixth = (Global.gridSize / 2);
+        int half = (Global.gridSize / 2);
         int xPoints[] = new int[6];
         int yPoints[] = new int[6];
         xPoints[0] = rect.x;
-        yPoints[0] = rect.y + sixth;
+        yPoints[0] = rect.y + half;
         xPoints[1] = rect.x + width / 6;
-        yPoints[1] = rect.y + sixth;
+        yPoints[1] = rect.y + half;
         xPoints[2] = rect.x + width;
         yPoints[2] = rect.y + Global.gridSize;
         xPoints[3] = rect.x + width;
-        yPoints[3] = yPoints[2] + rect_height - Global.gridSize - sixth;
+        yPoints[3] = yPoints[2] + rect_height - Global.gridSize - half;
         xPoints[4] = rect.x + width - (width / 6);
         yPoints[4] = yPoints[3];
         xPoints[5] = rect.x;
-        yPoints[5] = yPoints[3] - sixth;
+        yPoints[5] = yPoints[3] - half;
 
         g.setColor(Color.BLACK);
         g.drawPolygon(xPoints, yPoints, 6);
@@ -220,30 +218,30 @@ public final class ReservationTable extends JTable {
 		customersReservation = ReservationCustomerDAO.loadForReservation(rt.id);
 	    } catch (java.sql.SQLException e) { e.printStackTrace(); }
 	    
-	    RoomStateDAO statett=null;
-            System.out.println("reservation.idState > " + ((ReservationDAO) rt).roomStateId);
+	    RoomStateDAO roomState=null;
+            System.out.println("reservation.idState > " + rt.roomStateId);
             System.out.println("Global.ROOM_STATES " + Global.roomStates);
-            for(RoomStateDAO ttt: (Collection<RoomStateDAO>) Global.roomStates.values()){
-    	        System.out.println(ttt.name);
+            for(RoomStateDAO state: (Collection<RoomStateDAO>) Global.roomStates.values()){
+    	        System.out.println(state.name);
             }
             System.out.println("Global.ROOM_STATES.get(0) > " + Global.roomStates.get(Integer.valueOf(0)));
             System.out.println("Global.ROOM_STATES.get(1) > " + Global.roomStates.get(Integer.valueOf(1)));
             System.out.println("Global.ROOM_STATES.get(4) > " + Global.roomStates.get("4"));
 
-            statett = (RoomStateDAO) Global.roomStates.get(((ReservationDAO) rt).roomStateId);
-            System.out.println("roomState " + statett);
-            System.out.println("roomState.name " + statett.name);
+            roomState = (RoomStateDAO) Global.roomStates.get(rt.roomStateId);
+            System.out.println("roomState " + roomState);
+            System.out.println("roomState.name " + roomState.name);
 
-	    String tt3=t+"<b>" + Global.messages.getString("tableCanvas.state") + "</b> " + statett.name + "<br>";
+	    String tt3=t+"<b>" + Global.messages.getString("tableCanvas.state") + "</b> " + roomState.name + "<br>";
 	    String tt4=tt3+"<b>" + Global.messages.getString("tableCanvas.capacity") + "</b> " + rmt.capacity + "<br>";
 	    String tt5=tt4 +"<b>" + Global.messages.getString("tableCanvas.customerscount") + "</b> " + rt.customerNames + "<br>";
 	    if (customersReservation.size() > 0) { 
 		String tt6="<div style='padding-left:10px'>";
-		CustomerDAO customerrrrr=null;
+		CustomerDAO customer=null;
 		for(int ii=0;ii < customersReservation.size(); ii++){
-		    customerrrrr=(CustomerDAO)customersReservation.get(ii);
-		    tt6=tt6+customerrrrr.name+
-		    " "+customerrrrr.surname + "<br>";
+		    customer=(CustomerDAO)customersReservation.get(ii);
+		    tt6=tt6+customer.name+
+		    " "+customer.surname + "<br>";
 		}
 		tt5 = tt5 + tt6 + "</div>";
 	    }
@@ -270,9 +268,8 @@ public final class ReservationTable extends JTable {
 	    		Global.messages.getString("title.currency") + 
 	    		" (" + lastEntryAtTime 
 			+")<br>";
-	    int reservationNightCount = Global.getNightsCount(rt.dateFromCalendar, rt.dateToCalendar);
-	    float pricePerNightt = Float.parseFloat(rmt.price);
-	    float fullPrices = pricePerNightt * reservationNightCount;
+	    float pricePerNight = Float.parseFloat(rmt.price);
+	    float fullPrices = pricePerNight * nightsCount;
 
 	    String tt11=tt10+"<b>" +Global.messages.getString("reservationPrice.fullPrice") + ":</b> " +
 	    		fullPrices+ " "+
@@ -294,8 +291,7 @@ public final class ReservationTable extends JTable {
             tt12=tt12+dispAttention2;
             tt12=tt12+"</div><br>";
 
-            String t4=tt12+"</body></html>";
-	return t4; 
+	return tt12+"</body></html>";
 	}
 	return null;
     }
