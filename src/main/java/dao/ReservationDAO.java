@@ -33,7 +33,7 @@ public class ReservationDAO implements TableView.Tabular
     public String dateKGiven;
     public String dateKReturned;
     public String notice;
-    public String customerNames;
+    public String customerCount;
     public String isFullOccupied;
     public String paymentId;
     public String pensionId;
@@ -79,12 +79,12 @@ public class ReservationDAO implements TableView.Tabular
 	}
 	public ReservationDAO(String id, String dateFrom, String dateTo, String roomId, String customerId,
 			String receptionistId, String roomStateId, String keyGiven, 
-			String keyReturned, String dateKGiven, String dateKReturned, String notice, String customerNames, 
+			String keyReturned, String dateKGiven, String dateKReturned, String notice, String customerCount, 
 			String isFullOccupied, String paymentId, String pensionId, String deposit, String depositTime)
 	{
 		this(id, dateFrom, dateTo, roomId, receptionistId, roomStateId, keyGiven, keyReturned, dateKGiven, dateKReturned, notice, 
 				isFullOccupied, paymentId, pensionId, deposit, depositTime);
-		this.customerNames = customerNames;
+		this.customerCount = customerCount;
 	}
 	
 	
@@ -122,17 +122,17 @@ public class ReservationDAO implements TableView.Tabular
 
 
 		rs.close();		
-		fillCustomerNames(list);
+		fillCustomerCounts(list);
 
 
 		return list;
 	}
 	
-	private static void fillCustomerNames(List list) throws SQLException {
+	private static void fillCustomerCounts(List list) throws SQLException {
 		ReservationDAO rdao;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			rdao = (ReservationDAO) iterator.next();
-			rdao.customerNames = ReservationCustomerDAO.countForReservation(rdao.id);
+			rdao.customerCount = ReservationCustomerDAO.countForReservation(rdao.id);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class ReservationDAO implements TableView.Tabular
 		}
 		
 		rs.close();
-		fillCustomerNames(list);
+		fillCustomerCounts(list);
 				
 		return list;
 	}

@@ -145,7 +145,7 @@ public final class ReservationTable extends JTable {
 	{
 	String t2 = "";
 	if (rt.isFullOccupied.compareTo("1") == 0) t2 = "!";
-	f=rt.customerNames + "/" + rrt.capacity+ t2; 
+	f=rt.customerCount + "/" + rrt.capacity+ t2; 
 	g2.setFont(new Font("arial", Font.BOLD, 12));
 	g2.drawString(f, (xPoints[0] + xPoints[4]) / 2, (yPoints[0] + yPoints[4]) / 2);
 	}
@@ -234,7 +234,7 @@ public final class ReservationTable extends JTable {
 
 	    String tt3=t+"<b>" + Global.messages.getString("tableCanvas.state") + "</b> " + roomState.name + "<br>";
 	    String tt4=tt3+"<b>" + Global.messages.getString("tableCanvas.capacity") + "</b> " + rmt.capacity + "<br>";
-	    String tt5=tt4 +"<b>" + Global.messages.getString("tableCanvas.customerscount") + "</b> " + rt.customerNames + "<br>";
+	    String tt5=tt4 +"<b>" + Global.messages.getString("tableCanvas.customerscount") + "</b> " + rt.customerCount + "<br>";
 	    if (customersReservation.size() > 0) { 
 		String tt6="<div style='padding-left:10px'>";
 		CustomerDAO customer=null;

@@ -27,7 +27,7 @@ public final class OccupancyInfo {
 			// noc patri rezervacii, ak dateFrom <= den < dateTo
 			if (Global.visibleRooms.containsKey(r.roomId) && !day.before(r.dateFromCalendar) && day.before(r.dateToCalendar)) {
 				roomsCount++;
-				bedsCount += Integer.parseInt(r.customerNames);
+				bedsCount += Integer.parseInt(r.customerCount);
 			}
 		}
 		int rooms = Global.visibleRooms.size();
