@@ -125,14 +125,14 @@ public class CustomerDAO implements TableView.Tabular
 	
 	
 
-	public final void insert(String name1, String surname1, String phone, String email, String address1, String zip2, String city2,
-			String personalCard, String passport, String notice2, String countryId2) throws SQLException
+	public final void insert(String name, String surname, String phone, String email, String address, String zip, String city,
+			String personalCard, String passport, String notice, String countryId) throws SQLException
 	{
 		String sql = 
 		"INSERT INTO CUSTOMER VALUES (gen_id(GEN_CUSTOMER_ID, 1), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		Database.executeUpdate(sql, name1, surname1, phone, email, address1, zip2, city2, personalCard, passport, notice2,
-				countryId2, company, ico, dic, icdph, rc, birthDate);
+		Database.executeUpdate(sql, name, surname, phone, email, address, zip, city, personalCard, passport, notice,
+				countryId, company, ico, dic, icdph, rc, birthDate);
 	}
 	
 	
@@ -280,9 +280,9 @@ public class CustomerDAO implements TableView.Tabular
 	}
 
 	
-    public final void setValues(Object dao2)
+    public final void setValues(Object obj)
 	{
-		CustomerDAO source = (CustomerDAO)dao2;
+		CustomerDAO source = (CustomerDAO)obj;
 		
 			this.address = source.address;
 	        this.city = source.city;
@@ -311,17 +311,17 @@ public class CustomerDAO implements TableView.Tabular
 	}
 
 	
-	public final void deleteAll(List reservation_ids)	throws SQLException
+	public final void deleteAll(List customer_ids)	throws SQLException
 	{
 		String sql = "DELETE FROM CUSTOMER WHERE ";
-		Iterator i = reservation_ids.iterator();
+		Iterator i = customer_ids.iterator();
 		if (i.hasNext()) {
-			Integer id_reservation = (Integer) i.next();
-			sql += "ID_CUSTOMER = " + id_reservation;
+			Integer id_customer = (Integer) i.next();
+			sql += "ID_CUSTOMER = " + id_customer;
 		}
 		while (i.hasNext()) {
-			Integer id_reservation = (Integer) i.next();
-			sql += " OR ID_CUSTOMER = " + id_reservation;
+			Integer id_customer = (Integer) i.next();
+			sql += " OR ID_CUSTOMER = " + id_customer;
 		}
 		
 		Database.executeUpdate(sql);

@@ -486,7 +486,7 @@ public class ReservationDAO implements TableView.Tabular
 	}
 
 	//metoda nie je pre ReservationDao vyuzita...
-	public final void setValues(Object ivar) 
+	public final void setValues(Object obj) 
 	{
 	}
 

@@ -24,12 +24,12 @@ public final class RoomDAO  implements TableView.Tabular {
 	public String idRoomParent;
 
 	 public int sortOrder;
-    public RoomDAO(String a, String b, String c, String d, String e) {
-	    	this.idRoom=a;
-	    	this.name=b;
-	    	this.idRoomType=c;
-	    	this.isBlock=d;
-	    	this.idRoomParent = e;
+    public RoomDAO(String idRoom, String name, String idRoomType, String isBlock, String idRoomParent) {
+	    	this.idRoom=idRoom;
+	    	this.name=name;
+	    	this.idRoomType=idRoomType;
+	    	this.isBlock=isBlock;
+	    	this.idRoomParent = idRoomParent;
 	    }
 public static List loadAll() throws SQLException {
     	 

@@ -19,10 +19,10 @@ public class RoomStateDAO
     {
     }
 
-    public RoomStateDAO(String id1, String name1)
+    public RoomStateDAO(String id, String name)
     {
-        id = id1;
-        name = name1;
+        this.id = id;
+        this.name = name;
     }
 
     public static List loadList(String idLang) throws SQLException

@@ -46,12 +46,12 @@ public class RoomTypeDAO implements TableView.Tabular{
 	 public String description;
 	 public String price;
 	 public String capacity;
-	public RoomTypeDAO(String a, String b, String c, String d, String e){
-	    	this.idRoomType=a;
-	    	this.name=b;
-	    	this.description=c;
-	        this.price=d;
-	        this.capacity=e;
+	public RoomTypeDAO(String idRoomType, String name, String description, String price, String capacity){
+	    	this.idRoomType=idRoomType;
+	    	this.name=name;
+	    	this.description=description;
+	        this.price=price;
+	        this.capacity=capacity;
 	    }
 	    public final int insert() throws SQLException
 	    {

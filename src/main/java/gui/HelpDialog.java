@@ -34,7 +34,7 @@ public final class HelpDialog  extends DataForm {
 	}
 	
 	@Override
-	protected final void setDao(Object obrat) {
+	protected final void setDao(Object dao) {
 	}
 	
 	@Override
