@@ -62,9 +62,9 @@ public class Hint extends javax.swing.JDialog {
 			messageLabel = new JLabel(wrapText(message, new Font("Helvetica", Font.BOLD, 14)));
 			scrollPane.setViewportView(messageLabel);
 			messageLabel.setBounds(15, 8, 302, 132);
-			messageLabel.setFont(new java.awt.Font("Arial",0,12));
+			messageLabel.setFont(new java.awt.Font("Arial",Font.PLAIN,12));
 			messageLabel.setPreferredSize(new Dimension(255, 108));
-			messageLabel.setForeground(new java.awt.Color(0,0,0));
+			messageLabel.setForeground(java.awt.Color.BLACK);
 
 			this.setSize(337, 209);
 		} catch (Exception e) {
