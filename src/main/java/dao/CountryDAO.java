@@ -53,8 +53,7 @@ public final class CountryDAO implements TableView.Tabular{
 	}
 
 	public final int getId() {
-		int i=0;
-		return i;
+		return 0;
 	}
 
 	public final JDialog createEditDialog(JDialog parent, Object attrib) {
@@ -66,8 +65,7 @@ public final class CountryDAO implements TableView.Tabular{
 	}
 
 	public final Object[][] getTableData() {
-		Object table[][]=null;
-		return table;
+		return null;
 	}
 	
 	

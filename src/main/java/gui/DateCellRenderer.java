@@ -57,7 +57,6 @@ public final class DateCellRenderer extends JLabel implements TableCellRenderer 
                     foreground = Color.RED; // inak ak je nedela = farba pisma cervena
                 }
 
-                cal.get(Calendar.WEEK_OF_YEAR);
             }
 
 

@@ -447,7 +447,6 @@ public class OvladaniePanel extends JPanel implements ActionListener {
 	/** Refills the day combo for the selected month and year, clamping the selected day. */
 	private void refreshDays() {
 		String dayStr = (String) dayCombo.getSelectedItem();
-		monthCombo.getSelectedItem();
 		String yearStr = (String) yearCombo.getSelectedItem();
 		int day = Integer.parseInt(dayStr);
 		int month = monthCombo.getSelectedIndex();
@@ -458,7 +457,6 @@ public class OvladaniePanel extends JPanel implements ActionListener {
 		System.out.println("-------------");
 		System.out.println("day > "+day);
 		System.out.println("maxDaysInMonths > "+maxDaysInMonths);
-		gcal = null;
 		if(day <= maxDaysInMonths) {
 			gcal = new GregorianCalendar(year, month, day);	
 		} else {
@@ -486,7 +484,6 @@ public class OvladaniePanel extends JPanel implements ActionListener {
 			int day = Integer.parseInt(dayStr);
 			int month = monthCombo.getSelectedIndex();
 			int year = Integer.parseInt(yearStr);
-			GregorianCalendar g = new GregorianCalendar(year, month, day);
 			CalendarUtils.setSelectedDate(year, month, day);
 			PlachtaPanel.clearPlan();
 			PlachtaPanel.loadPlan(Global.planData);

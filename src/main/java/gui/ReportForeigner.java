@@ -63,7 +63,7 @@ public class ReportForeigner extends JDialog {
         dateToChooser.setDate(owner.dateToChooser.getDate());
         
         for (Iterator it = customers.iterator(); it.hasNext();) {
-            customerComboBox.addItem((CustomerDAO) it.next());
+            customerComboBox.addItem(it.next());
         }
         
         GregorianCalendar dateFrom = new GregorianCalendar();
@@ -88,7 +88,6 @@ public class ReportForeigner extends JDialog {
     private void initComponents() {
         try {
             getContentPane().setLayout(null);
-            this.getContentPane().setLayout(null);
             JPanel paramPanel = new JPanel();
             {
                 paramPanel.setLayout(null);

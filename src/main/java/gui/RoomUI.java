@@ -142,7 +142,7 @@ public class RoomUI extends DataForm {
         System.out.println(room);
         {//Add items to combobox
             for(RoomTypeDAO rte: (List<RoomTypeDAO>) roomTypes)
-            typeCombo.addItem(((RoomTypeDAO)rte).name);
+            typeCombo.addItem(rte.name);
         }
         if (room !=null) {
             nameField.setText(room.name);
@@ -183,7 +183,7 @@ public class RoomUI extends DataForm {
         int cindex=typeCombo.getSelectedIndex();
         RoomTypeDAO roomType = (RoomTypeDAO) roomTypes.get(cindex);
         try{
-        RoomDAO.insert(nameField.getText(), String.valueOf(roomType.idRoomType), "0", floorId);
+        RoomDAO.insert(nameField.getText(), roomType.idRoomType, "0", floorId);
         } catch (java.sql.SQLException e) { e.printStackTrace(); throw e; }
     }
 
